@@ -1,6 +1,7 @@
 package evlazo.jdbc.service.impl;
 
 import evlazo.jdbc.service.configuration.Database;
+import evlazo.jdbc.service.event.QueryattributEvent;
 import evlazo.jdbc.service.event.SelectClauseAttribtEvent;
 import evlazo.jdbc.service.event.SqlImplementEvent;
 import evlazo.jdbc.service.model.QueryAttribut;
@@ -26,7 +27,8 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 	}
 
 	@Override
-	public boolean goInsert(QueryAttribut attribut) throws RemoteException {
+	public boolean goInsert(QueryattributEvent event) throws RemoteException {
+		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return false;
 		}
@@ -56,7 +58,8 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 	}
 
 	@Override
-	public boolean goUpdate(QueryAttribut attribut) throws RemoteException {
+	public boolean goUpdate(QueryattributEvent event) throws RemoteException {
+		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return false;
 		}
@@ -86,7 +89,8 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 	}
 
 	@Override
-	public boolean goDelete(QueryAttribut attribut) throws RemoteException {
+	public boolean goDelete(QueryattributEvent event) throws RemoteException {
+		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return false;
 		}
@@ -120,7 +124,8 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 	}
 
 	@Override
-	public ArrayList<ArrayList<String>> goSelect(QueryAttribut attribut) throws RemoteException {
+	public ArrayList<ArrayList<String>> goSelect(QueryattributEvent event) throws RemoteException {
+		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return null;
 		}

@@ -22,6 +22,7 @@ public class QueryAttribut extends UnicastRemoteObject implements QueryattributE
 		clause=event.getClause();
 		tableName=event.getTableName();
 		dataColumn=event.getDataColumn();
+		extraQuery=event.getExtraQuery();
 	}
 	
 	public QueryAttribut(boolean auto_increment, String[] clause,

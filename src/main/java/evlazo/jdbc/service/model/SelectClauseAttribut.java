@@ -22,6 +22,7 @@ public class SelectClauseAttribut extends UnicastRemoteObject implements SelectC
 		value=event.getValue();
 		isLikeQuery=event.getIsLikeQuery();
 		tableName=event.getTableName();
+		extraQuery=event.getExtraQuery();
 	}
 	
 	public SelectClauseAttribut(String[] column, String[] value, boolean[] isLikeQuery,
