@@ -15,10 +15,14 @@ import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,6 +87,29 @@ public class MainTest{
 	@Test
 	public void selectHonoursExtraQuery() throws RemoteException {
 		assertEquals(Arrays.asList("Bob", "Ann", "Anna"), select("order by age desc"));
+		QueryAttribut bad=new QueryAttribut(false, null, TABLE);
+		bad.setExtraQuery("order by nope");
+		assertNull(sql.goSelect(bad));
+	}
+
+	@Test
+	public void failedInsertHoldsNoLockAndSelectSeesOtherClients() throws Exception {
+		Properties properties=new Properties();
+		properties.load(MainTest.class.getResourceAsStream("/database.properties"));
+		try(Connection other=DriverManager.getConnection(properties.getProperty("url"), properties.getProperty("user"), properties.getProperty("password"));
+				PreparedStatement insert=other.prepareStatement("insert into "+TABLE+" (name, age) values (?, ?)");
+				PreparedStatement update=other.prepareStatement("update "+TABLE+" set age=? where id=?")){
+			int id=Integer.parseInt(sql.goSelect(new QueryAttribut(false, null, TABLE)).get(0).get(0));
+			insert.setString(1, "Zed");
+			insert.setInt(2, 50);
+			insert.executeUpdate();
+			assertEquals(Arrays.asList("Ann", "Bob", "Anna", "Zed"), select("order by id"));
+			assertFalse(sql.goInsert(new QueryAttribut(false, null, TABLE, id, "Dup", 1)));
+			update.setQueryTimeout(1);
+			update.setInt(1, 31);
+			update.setInt(2, id);
+			assertEquals(1, update.executeUpdate());
+		}
 	}
 
 	@Test
@@ -109,6 +136,8 @@ public class MainTest{
 		SelectClauseAttribut like=new SelectClauseAttribut(name, new String[]{"nn"}, new boolean[]{true}, TABLE);
 		like.setExtraQuery("order by age");
 		assertEquals(Arrays.asList("Anna", "Ann"), names(sql.goSelectWith(like)));
+		like.setExtraQuery("order by nope");
+		assertNull(sql.goSelectWith(like));
 		try {
 			sql.goSelectWith(new SelectClauseAttribut(new String[]{"nope"}, new String[]{"x"}, new boolean[]{false}, TABLE));
 			fail();
@@ -124,11 +153,11 @@ public class MainTest{
 	static int refreshed;
 
 	@Test
-	public void refreshCallsNamedMethodOnly() throws RemoteException {
+	public void refreshCallsNamedMethodAndFailsForMissingOne() throws RemoteException {
 		Refreshable client=list->refreshed++;
 		UnicastRemoteObject.exportObject(client, 0);
 		writing.refreshTableContainer(client, "refresh");
-		writing.refreshTableContainer(client, "missing");
+		assertThrows(RemoteException.class, ()->writing.refreshTableContainer(client, "missing"));
 		assertEquals(1, refreshed);
 	}
 

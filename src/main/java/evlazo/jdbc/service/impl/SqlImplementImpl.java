@@ -27,12 +27,12 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 	}
 
 	@Override
-	public boolean goInsert(QueryattributEvent event) throws RemoteException {
+	public synchronized boolean goInsert(QueryattributEvent event) throws RemoteException {
 		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return false;
 		}
-		PreparedStatement preStm;
+		PreparedStatement preStm=null;
 		try {
 			connection.setAutoCommit(false);
 			String sql=queryMaker.makeInsertQuery(attribut);
@@ -53,17 +53,20 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 			return true;
 		} catch (SQLException ex) {
 			Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+			rollback();
+		} finally {
+			close(preStm);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean goUpdate(QueryattributEvent event) throws RemoteException {
+	public synchronized boolean goUpdate(QueryattributEvent event) throws RemoteException {
 		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return false;
 		}
-		PreparedStatement preStm;
+		PreparedStatement preStm=null;
 		try {
 			connection.setAutoCommit(false);
 			String sql=queryMaker.makeUpdateQuery(attribut);
@@ -84,17 +87,20 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 			return true;
 		} catch (SQLException ex) {
 			Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+			rollback();
+		} finally {
+			close(preStm);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean goDelete(QueryattributEvent event) throws RemoteException {
+	public synchronized boolean goDelete(QueryattributEvent event) throws RemoteException {
 		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return false;
 		}
-		PreparedStatement preStm;
+		PreparedStatement preStm=null;
 		try {
 			connection.setAutoCommit(false);
 			String sql=queryMaker.makeDeleteQuery(attribut);
@@ -119,20 +125,23 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 			return true;
 		} catch (SQLException ex) {
 			Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+			rollback();
+		} finally {
+			close(preStm);
 		}
 		return false;
 	}
 
 	@Override
-	public ArrayList<ArrayList<String>> goSelect(QueryattributEvent event) throws RemoteException {
+	public synchronized ArrayList<ArrayList<String>> goSelect(QueryattributEvent event) throws RemoteException {
 		QueryAttribut attribut=new QueryAttribut(event);
 		if(connection==null){
 			return null;
 		}
 		ArrayList<ArrayList<String>> data=new ArrayList<ArrayList<String>>();
-		PreparedStatement preStm;
+		PreparedStatement preStm=null;
 		try {
-			connection.setAutoCommit(false);
+			connection.setAutoCommit(true);
 			String sql=queryMaker.makeSelectQuery(attribut);
 			preStm=connection.prepareStatement(sql);
 			ResultSet set=preStm.executeQuery();
@@ -145,21 +154,24 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 				data.add(list);
 			}
 		} catch (SQLException ex) {
-			
+			Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+			return null;
+		} finally {
+			close(preStm);
 		}
 		return data;
 	}
 
 	@Override
-	public ArrayList<ArrayList<String>> goSelectWith(SelectClauseAttribtEvent sca) throws RemoteException{
+	public synchronized ArrayList<ArrayList<String>> goSelectWith(SelectClauseAttribtEvent sca) throws RemoteException{
 		if(connection==null){
 			return null;
 		}
 		ArrayList<ArrayList<String>> data=new ArrayList<ArrayList<String>>();
-		PreparedStatement preStm;
+		PreparedStatement preStm=null;
 		SelectClauseAttribut attribut=new SelectClauseAttribut(sca);
 		try {
-			connection.setAutoCommit(false);
+			connection.setAutoCommit(true);
 			preStm=connection.prepareStatement(queryMaker.makeSelectWithQuery(attribut));
 			int index=1;
 			if(attribut.getValue()!=null){
@@ -181,8 +193,29 @@ public class SqlImplementImpl extends UnicastRemoteObject implements SqlImplemen
 				data.add(list);
 			}
 		} catch (SQLException ex) {
-			
+			Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+			return null;
+		} finally {
+			close(preStm);
 		}
 		return data;
+	}
+
+	private void rollback(){
+		try {
+			connection.rollback();
+		} catch (SQLException ex) {
+			Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+		}
+	}
+
+	private void close(PreparedStatement preStm){
+		if(preStm!=null){
+			try {
+				preStm.close();
+			} catch (SQLException ex) {
+				Logger.getLogger(SqlImplementImpl.class.getName()).log(Level.SEVERE, null, ex);
+			}
+		}
 	}
 }

@@ -26,6 +26,7 @@ public class PreparingSQLWriting extends UnicastRemoteObject implements Preparin
 			toResult.invoke(classUsingThisTask, data);
 		} catch (NoSuchMethodException
 				| InvocationTargetException | IllegalAccessException e) {
+			throw new RemoteException("Can't call "+refreshVoid, e);
 		}
 	}
 	
