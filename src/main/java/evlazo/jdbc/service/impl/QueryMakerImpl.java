@@ -36,15 +36,15 @@ public class QueryMakerImpl implements QueryMakerEvent{
 	
 	private String getStructureTableForInsert(String tableName,boolean auto){
 		String returnString=" (";
-		String[] strings=getStructureTable(tableName);
+		String[] columns=getStructureTable(tableName);
 		int j=1;
-		for(String string:strings){
+		for(String column:columns){
 			if(auto){
 				auto=false;
 				j++;
 			}else{
-				returnString+=string;
-				returnString+=j!=strings.length?",":")";
+				returnString+=column;
+				returnString+=j!=columns.length?",":")";
 				j++;
 			}
 		}
@@ -53,21 +53,21 @@ public class QueryMakerImpl implements QueryMakerEvent{
 	
 	@Override
 	public String makeInsertQuery(QueryAttribut attribut){
-		String string=" insert into ";
-		string+=(checkTableName(attribut.getTableName())+getStructureTableForInsert(attribut.getTableName(), attribut.isAuto_increment())+" values (");
+		String sql=" insert into ";
+		sql+=(checkTableName(attribut.getTableName())+getStructureTableForInsert(attribut.getTableName(), attribut.isAuto_increment())+" values (");
 		int x=1;
 		for(Object object:attribut.getDataColumn()){
-			string+="?";
-			string+=x!=attribut.getDataColumn().length?",":")";//if attribut.getDataColumn().length==x close bracket ")"
+			sql+="?";
+			sql+=x!=attribut.getDataColumn().length?",":")";//if attribut.getDataColumn().length==x close bracket ")"
 			x++;
 		}
-		return string;
+		return sql;
 	}
 	
 	@Override
 	public String makeDeleteQuery(QueryAttribut attribut){
-		String string=" delete from ";
-		string+=checkTableName(attribut.getTableName());
+		String sql=" delete from ";
+		sql+=checkTableName(attribut.getTableName());
 		if(attribut.getDataColumn()!=null){
 			if(attribut.getDataColumn().length!=0){
 				int index=0;
@@ -79,23 +79,23 @@ public class QueryMakerImpl implements QueryMakerEvent{
 					whereClause+=checkColumnName(attribut.getTableName(), attribut.getClause()[index])+"="+"?";
 					index++;
 				}
-				string+=" where "+whereClause;
+				sql+=" where "+whereClause;
 			}
 		}
-		return string;
+		return sql;
 	}
 	
 	@Override
 	public String makeUpdateQuery(QueryAttribut attribut){
-		String string=" update ";
-		string+=checkTableName(attribut.getTableName())+" set ";
-		String[] strings=getStructureTable(attribut.getTableName());
+		String sql=" update ";
+		sql+=checkTableName(attribut.getTableName())+" set ";
+		String[] columns=getStructureTable(attribut.getTableName());
 		int j=1;
-		for(String string2:strings){
+		for(String column:columns){
 			int x=attribut.isAuto_increment()?1:0;//if x==j then there no value needed on setter at the column.
 			if(j!=x){//in this case we don't need set primary key because it is auto increment
-				string+=" "+string2+"="+"?";
-				string+=j!=strings.length?",":"";
+				sql+=" "+column+"="+"?";
+				sql+=j!=columns.length?",":"";
 			}
 			j++;
 		}
@@ -108,35 +108,35 @@ public class QueryMakerImpl implements QueryMakerEvent{
 			whereClause+=checkColumnName(attribut.getTableName(), attribut.getClause()[index])+"="+"?";
 			index++;
 		}
-		string+=" where "+whereClause;
-		return string;
+		sql+=" where "+whereClause;
+		return sql;
 	}
 	
 	@Override
 	public String makeSelectQuery(QueryAttribut attribut){
-		String string=" select  *  from ";
-		string+=checkTableName(attribut.getTableName())+" "+attribut.getExtraQuery();
-		return string;
+		String sql=" select  *  from ";
+		sql+=checkTableName(attribut.getTableName())+" "+attribut.getExtraQuery();
+		return sql;
 	}
 	
 	@Override
 	public String makeSelectWithQuery(SelectClauseAttribut attribut){
-		String string=" select  *  from ";
-		string+=checkTableName(attribut.getTableName());
+		String sql=" select  *  from ";
+		sql+=checkTableName(attribut.getTableName());
 		int index=0;
-		string+=attribut.getColumn()!=null?" where ":"";
+		sql+=attribut.getColumn()!=null?" where ":"";
 		String[] value=attribut.getValue();
 		if(attribut.getColumn()!=null){
 			for(String column:attribut.getColumn()){
 				if(column!=null){
 					String sep=attribut.getIsLikeQuery()[index]?" LIKE ":" = ";
-					string+=checkColumnName(attribut.getTableName(), column)+sep+"?";
+					sql+=checkColumnName(attribut.getTableName(), column)+sep+"?";
 					index++;
-					string+=index!=value.length?" and ":"";
+					sql+=index!=value.length?" and ":"";
 				}
 			}
 		}
-		string+=" "+attribut.getExtraQuery();
-		return string;
+		sql+=" "+attribut.getExtraQuery();
+		return sql;
 	}
 }
