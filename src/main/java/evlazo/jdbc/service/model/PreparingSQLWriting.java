@@ -18,10 +18,8 @@ public class PreparingSQLWriting extends UnicastRemoteObject implements Preparin
 	@Override
 	public void refreshTableContainer(Object classUsingThisTask,String refreshVoid) throws RemoteException{
 		try {
-			@SuppressWarnings("rawtypes")
-			Class[] classsTypes={ArrayList.class};
 			Object[] data={null};
-			Method toResult=classUsingThisTask.getClass().getMethod(refreshVoid,classsTypes);
+			Method toResult=classUsingThisTask.getClass().getMethod(refreshVoid,ArrayList.class);
 			toResult.setAccessible(true);
 			toResult.invoke(classUsingThisTask, data);
 		} catch (NoSuchMethodException
