@@ -12,7 +12,7 @@ import java.rmi.registry.Registry;
 public class Main{
 
 	public static void main(String[] args) throws RemoteException, AlreadyBoundException {
-		Registry registry=LocateRegistry.createRegistry(1099);
+		Registry registry=LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 		registry.bind("DatabaseStructure", new DatabaseStructureImpl());
 		registry.bind("SqlImplement", new SqlImplementImpl());
 		registry.bind("PreparingSqlWriting", new PreparingSQLWriting());

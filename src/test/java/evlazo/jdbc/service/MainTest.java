@@ -42,7 +42,7 @@ public class MainTest{
 			statement.execute("create table "+TABLE+" (id int auto_increment primary key, name varchar(40), age int)");
 		}
 		Main.main(new String[0]);
-		Registry registry=LocateRegistry.getRegistry(1099);
+		Registry registry=LocateRegistry.getRegistry(Registry.REGISTRY_PORT);
 		structure=(DatabaseStructureEvent)registry.lookup("DatabaseStructure");
 		sql=(SqlImplementEvent)registry.lookup("SqlImplement");
 		writing=(PreparingSqlWritingEvent)registry.lookup("PreparingSqlWriting");
